@@ -1,0 +1,141 @@
+package com.draralia.myanmar.typing.keyboard.burmeselanguagekeys.KhmerKeyboard1;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.MenuItem;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.d;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.k;
+import com.draralia.myanmar.typing.keyboard.burmeselanguagekeys.R;
+
+public class Keyboard_HelpActivity extends d {
+    AdView bannerAd;
+    private FrameLayout bannerContainer;
+
+    k interstitialAd = null;
+
+
+    /**
+     * Computes the width in dp for an adaptive banner: container pixels divided by density. The
+     * variable named widthPixels holds the density. Example: 1080 px at density 2.75 gives 392 dp.
+     * A container not yet laid out reports 0, so the screen width is used instead.
+     */
+    private f createAdSize() {
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+
+        float widthPixels = outMetrics.density;
+        float adWidthPixels = bannerContainer.getWidth();
+        if (adWidthPixels == 0.0f) {
+            adWidthPixels = outMetrics.widthPixels;
+        }
+        return f.b(this, (int) (adWidthPixels / widthPixels));
+    }
+
+    private void loadBannerAd() {
+        bannerAd = new AdView(this);
+        bannerAd.setAdUnitId(getResources().getString(R.string.banner_id));
+        bannerContainer.removeAllViews();
+        bannerContainer.addView(this.bannerAd);
+        f adSize = createAdSize();
+        bannerAd.setAdSize(adSize);
+        e adRequest = new e.a_2().a();
+        bannerAd.a(adRequest);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (bannerAd != null) {
+            bannerAd.a();
+        }
+        // interstitialAd is assigned in onCreate, before back can be pressed. When the check
+        // passes, finishing happens in the callback's J() instead of through the default back
+        // handling.
+        if (interstitialAd.b()) {
+            interstitialAd.c();
+            interstitialAd.a(new com.google.android.gms.ads.c_2() {
+                @Override
+                public void J() {
+                    super.J();
+                    finish();
+                }
+            });
+        } else super.onBackPressed();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        if (bannerAd != null) {
+            bannerAd.c();
+        }
+        super.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.khmerkeyboard_activity_help);
+        setTitle("How To Start");
+
+        //Interstitial Ad
+        interstitialAd = new k(this);
+        interstitialAd.a(getString(R.string.interstial_Add));
+        e adRequest = new e.a_2().a();
+        interstitialAd.a(adRequest);
+
+        bannerContainer = (FrameLayout) findViewById(R.id.helpViewContainer);
+        // Posting defers the load until after layout, so bannerContainer has a measured width when
+        // createAdSize runs.
+        this.bannerContainer.post(new Runnable() {
+                                      @Override
+                                      public void run() {
+                                          loadBannerAd();
+                                      }
+                                  }
+        );
+        t().d(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bannerAd != null) {
+            bannerAd.a();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // 16908332 is android.R.id.home, the toolbar Up button. It goes through onBackPressed so
+        // it gets the same handling as Back.
+        if (item.getItemId() != 16908332) {
+            return super.onOptionsItemSelected(item);
+        }
+        onBackPressed();
+        return true;
+    }
+
+    @Override
+    protected void onPause() {
+        if (bannerAd != null) {
+            bannerAd.b();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        if (bannerAd != null) {
+            bannerAd.c();
+        }
+        super.onResume();
+    }
+}

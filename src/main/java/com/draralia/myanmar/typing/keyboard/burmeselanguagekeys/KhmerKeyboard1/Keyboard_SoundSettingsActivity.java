@@ -1,0 +1,290 @@
+package com.draralia.myanmar.typing.keyboard.burmeselanguagekeys.KhmerKeyboard1;
+
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.d;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.k;
+import com.draralia.myanmar.typing.keyboard.burmeselanguagekeys.R;
+import com.draralia.myanmar.typing.keyboard.burmeselanguagekeys.common.ClickAction;
+
+/**
+ * Lists the key sounds. A normal tap stores the chosen file name and closes the screen. A tap
+ * released over a row's right-hand drawable only plays a preview.
+ */
+public class Keyboard_SoundSettingsActivity extends d implements View.OnClickListener {
+
+    AdView bannerAd;
+    private FrameLayout soundContainer;
+
+
+    k interstitialAd = null;
+
+    KeyboardPreferences soundPreferences;
+
+    TextView androidText, hardText, iphoneText, samsungText, typewriterText, waterText, woodText;
+
+    /**
+     * Same sizing as the help screen: container width in px over density gives the banner width in
+     * dp. The screen width is the fallback while the container still measures 0.
+     */
+    private f createAdSize() {
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+
+        float widthPixels = outMetrics.density;
+        float adWidthPixels = soundContainer.getWidth();
+        if (adWidthPixels == 0.0f) {
+            adWidthPixels = outMetrics.widthPixels;
+        }
+        return f.b(this, (int) (adWidthPixels / widthPixels));
+    }
+
+    private void loadBannerAd() {
+        bannerAd = new AdView(this);
+        bannerAd.setAdUnitId(getResources().getString(R.string.banner_id));
+        soundContainer.removeAllViews();
+        soundContainer.addView(this.bannerAd);
+        f adSize = createAdSize();
+        bannerAd.setAdSize(adSize);
+        e adRequest = new e.a_2().a();
+        bannerAd.a(adRequest);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (bannerAd != null) {
+            bannerAd.a();
+        }
+        if (interstitialAd.b()) {
+            interstitialAd.c();
+            interstitialAd.a(new com.google.android.gms.ads.c_2() {
+                @Override
+                public void J() {
+                    super.J();
+                    finish();
+                }
+            });
+        } else super.onBackPressed();
+    }
+
+    @Override
+    public void onClick(View v) {
+        ClickAction.perform(this);
+        // An id not listed here stores nothing, yet the toast still shows and the screen still
+        // closes.
+        switch (v.getId()) {
+            case R.id.text_android:
+                // The stored value is the file name itself, and getSoundName returns it unchanged.
+                this.soundPreferences.setSoundName("android.mp3");
+                break;
+            case R.id.text_hard:
+                this.soundPreferences.setSoundName("hard.mp3");
+                break;
+            case R.id.text_iphone:
+                this.soundPreferences.setSoundName("iphone.mp3");
+                break;
+            case R.id.text_samsung:
+                this.soundPreferences.setSoundName("samsung.mp3");
+                break;
+            case R.id.text_typewriter:
+                this.soundPreferences.setSoundName("typewriter.mp3");
+                break;
+            case R.id.text_water:
+                this.soundPreferences.setSoundName("water.mp3");
+                break;
+            case R.id.text_wood:
+                this.soundPreferences.setSoundName("wood.mp3");
+                break;
+        }
+        Toast.makeText(this, "Key sound has been updated", Toast.LENGTH_SHORT).show();
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.khmerkeyboard_activity_sound_settings);
+
+        interstitialAd = new k(this);
+        interstitialAd.a(getString(R.string.interstial_Add));
+        e adRequest = new e.a_2().a();
+        interstitialAd.a(adRequest);
+
+        soundContainer = (FrameLayout) findViewById(R.id.soundViewContainer);
+        // Posted so the banner is sized after soundContainer has been laid out.
+        this.soundContainer.post(new Runnable() {
+                                      @Override
+                                      public void run() {
+                                          loadBannerAd();
+                                      }
+                                  }
+        );
+        t().d(true);
+        // Created before any listener is attached, so onClick never sees a null soundPreferences.
+        this.soundPreferences = new KeyboardPreferences(this);
+        this.samsungText = findViewById(R.id.text_samsung);
+        this.androidText = findViewById(R.id.text_android);
+        this.iphoneText = findViewById(R.id.text_iphone);
+        this.woodText = findViewById(R.id.text_wood);
+        this.waterText = findViewById(R.id.text_water);
+        this.hardText = findViewById(R.id.text_hard);
+        this.typewriterText = findViewById(R.id.text_typewriter);
+        this.samsungText.setOnClickListener(this);
+        this.androidText.setOnClickListener(this);
+        this.iphoneText.setOnClickListener(this);
+        this.woodText.setOnClickListener(this);
+        this.waterText.setOnClickListener(this);
+        this.hardText.setOnClickListener(this);
+        this.typewriterText.setOnClickListener(this);
+        // A tap released over the right-hand drawable plays a preview of the sound
+        this.samsungText.setOnTouchListener(new View.OnTouchListener() {
+            public boolean onTouch(View v, MotionEvent event) {
+                // Action 1 is MotionEvent.ACTION_UP, so the preview decision is made on release,
+                // not on touch down.
+                if (event.getAction() == 1) {
+                    // Index 2 of getCompoundDrawables() is the right drawable. Every row needs
+                    // one, or the null found there fails on getBounds(). getRawX() is in screen
+                    // coordinates while getRight() is relative to the parent, so the test lines up
+                    // with the drawable only when the parent starts at the screen's left edge.
+                    // Example: with right at 1000 and a drawable 64 wide, releases at x 936 or
+                    // more play the sound.
+                    if (event.getRawX() >= Keyboard_SoundSettingsActivity.this.samsungText.getRight() - Keyboard_SoundSettingsActivity.this.samsungText.getCompoundDrawables()[2].getBounds().width()) {
+                        // A new MediaPlayer is created for every preview.
+                        MediaPlayer sound = MediaPlayer.create(Keyboard_SoundSettingsActivity.this, R.raw.samsung);
+                        sound.start();
+                        // Returning true consumes the release, so onClick does not run. Previewing
+                        // neither saves the sound nor closes the screen.
+                        return true;
+                    }
+                }
+                // Returning false leaves the event to the normal click handling, which saves the
+                // choice.
+                return false;
+            }
+        });
+        // The remaining rows repeat the same release test, each with its own raw sound.
+        this.androidText.setOnTouchListener(new View.OnTouchListener() {
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == 1) {
+                    if (event.getRawX() >= Keyboard_SoundSettingsActivity.this.androidText.getRight() - Keyboard_SoundSettingsActivity.this.androidText.getCompoundDrawables()[2].getBounds().width()) {
+                        MediaPlayer sound = MediaPlayer.create(Keyboard_SoundSettingsActivity.this, R.raw.android);
+                        sound.start();
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        this.iphoneText.setOnTouchListener(new View.OnTouchListener() {
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == 1) {
+                    if (event.getRawX() >= Keyboard_SoundSettingsActivity.this.iphoneText.getRight() - Keyboard_SoundSettingsActivity.this.iphoneText.getCompoundDrawables()[2].getBounds().width()) {
+                        MediaPlayer sound = MediaPlayer.create(Keyboard_SoundSettingsActivity.this, R.raw.iphone);
+                        sound.start();
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        this.woodText.setOnTouchListener(new View.OnTouchListener() {
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == 1) {
+                    if (event.getRawX() >= Keyboard_SoundSettingsActivity.this.woodText.getRight() - Keyboard_SoundSettingsActivity.this.woodText.getCompoundDrawables()[2].getBounds().width()) {
+                        MediaPlayer sound = MediaPlayer.create(Keyboard_SoundSettingsActivity.this, R.raw.wood);
+                        sound.start();
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        this.waterText.setOnTouchListener(new View.OnTouchListener() {
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == 1) {
+                    if (event.getRawX() >= Keyboard_SoundSettingsActivity.this.waterText.getRight() - Keyboard_SoundSettingsActivity.this.waterText.getCompoundDrawables()[2].getBounds().width()) {
+                        MediaPlayer sound = MediaPlayer.create(Keyboard_SoundSettingsActivity.this, R.raw.water);
+                        sound.start();
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        this.hardText.setOnTouchListener(new View.OnTouchListener() {
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == 1) {
+                    if (event.getRawX() >= Keyboard_SoundSettingsActivity.this.hardText.getRight() - Keyboard_SoundSettingsActivity.this.hardText.getCompoundDrawables()[2].getBounds().width()) {
+                        MediaPlayer sound = MediaPlayer.create(Keyboard_SoundSettingsActivity.this, R.raw.hard);
+                        sound.start();
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        this.typewriterText.setOnTouchListener(new View.OnTouchListener() {
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == 1) {
+                    if (event.getRawX() >= Keyboard_SoundSettingsActivity.this.typewriterText.getRight() - Keyboard_SoundSettingsActivity.this.typewriterText.getCompoundDrawables()[2].getBounds().width()) {
+                        MediaPlayer sound = MediaPlayer.create(Keyboard_SoundSettingsActivity.this, R.raw.typewriter);
+                        sound.start();
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bannerAd != null) {
+            bannerAd.a();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // 16908332 is android.R.id.home, so Up is handled exactly like Back, including the
+        // interstitial check.
+        if (item.getItemId() != 16908332) {
+            return super.onOptionsItemSelected(item);
+        }
+        onBackPressed();
+        return true;
+    }
+
+    @Override
+    protected void onPause() {
+        // bannerAd stays null until the posted load runs, so pause, resume and destroy can arrive
+        // before it exists.
+        if (bannerAd != null) {
+            bannerAd.b();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        if (bannerAd != null) {
+            bannerAd.c();
+        }
+        super.onResume();
+    }
+}
