@@ -125,8 +125,8 @@ public class BottomActivity extends AppCompatActivity {
 
 
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.a(R.id.frame_layout, currentFragment);
-            transaction.b();
+            transaction.replace(R.id.frame_layout, currentFragment);
+            transaction.commit();
 
             return true;
         }
@@ -151,8 +151,8 @@ public class BottomActivity extends AppCompatActivity {
         currentFragment = (val != null) ? KeyboardSettingsFragment.newInstance() : (isKeyboardEnabled()) ? KeyboardSwitchFragment.newInstance() : EnableKeyboardFragment.newInstance();
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.frame_layout, currentFragment);
-        transaction.b();
+        transaction.replace(R.id.frame_layout, currentFragment);
+        transaction.commit();
     }
 
 
@@ -179,13 +179,13 @@ public class BottomActivity extends AppCompatActivity {
      */
     public void showExitDialog() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("Are you sure you want to exit?");
-        builder.a(false);
-        builder.c("Ok", new ExitClickListener());
-        builder.b("No", new NoOpClickListener());
-        builder.a("Rate us", new RateClickListener());
+        builder.setMessage("Are you sure you want to exit?");
+        builder.setCancelable(false);
+        builder.setPositiveButton("Ok", new ExitClickListener());
+        builder.setNegativeButton("No", new NoOpClickListener());
+        builder.setNeutralButton("Rate us", new RateClickListener());
 
-        AlertDialog alert = builder.a();
+        AlertDialog alert = builder.create();
         alert.show();
     }
 

@@ -31,11 +31,11 @@ public class EnableKeyboardFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.khmerkeyboard_activity_keyboard_enable, container, false);
-        AnimationUtils.loadAnimation(o(), R.anim.zoom_in);
+        AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in);
 
-        new RateDialog(o(), 15);
+        new RateDialog(getActivity(), 15);
         final RelativeLayout enableLayout = (RelativeLayout) rootView.findViewById(R.id.layout_enable);
         final RelativeLayout helpLayout = (RelativeLayout) rootView.findViewById(R.id.layout_help);
 
@@ -55,7 +55,7 @@ public class EnableKeyboardFragment extends Fragment {
                 @Override
                 public void call(Animator animator) {
                     // Request code 0 must match the check in the result handler below.
-                    EnableKeyboardFragment.this.a(new Intent("android.settings.INPUT_METHOD_SETTINGS"), 0);
+                    EnableKeyboardFragment.this.startActivityForResult(new Intent("android.settings.INPUT_METHOD_SETTINGS"), 0);
                 }
             }
 
@@ -75,8 +75,8 @@ public class EnableKeyboardFragment extends Fragment {
             class HelpCallback implements YoYo.AnimatorCallback {
                 @Override
                 public void call(Animator animator) {
-                    Intent startHelpActivity = new Intent(u(), Keyboard_HelpActivity.class);
-                    a(startHelpActivity);
+                    Intent startHelpActivity = new Intent(getContext(), Keyboard_HelpActivity.class);
+                    startActivity(startHelpActivity);
                 }
             }
 
@@ -102,18 +102,18 @@ public class EnableKeyboardFragment extends Fragment {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // The settings screen sets no result, so returning from it arrives as resultCode 0
         // (RESULT_CANCELED). That is the expected case here.
         if (requestCode == 0 && resultCode == 0) {
             // Open the main screen once this keyboard appears among the enabled input methods
-            for (InputMethodInfo imf : ((InputMethodManager) o().getSystemService(Context.INPUT_METHOD_SERVICE)).getEnabledInputMethodList()) {
+            for (InputMethodInfo imf : ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).getEnabledInputMethodList()) {
                 // Only the package name is compared, so any enabled input method from this app
                 // counts.
-                if (imf.getPackageName().equals(o().getPackageName())) {
-                    a(new Intent(o(), BottomActivity.class));
-                    o().finish();
+                if (imf.getPackageName().equals(getActivity().getPackageName())) {
+                    startActivity(new Intent(getActivity(), BottomActivity.class));
+                    getActivity().finish();
                 }
             }
         }

@@ -22,7 +22,6 @@ import androidx.fragment.app.Fragment;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
-import com.draralia.myanmar.typing.keyboard.burmeselanguagekeys.KhmerKeyboard1.KeyboardSettingsFragment;
 
 import java.util.ArrayList;
 
@@ -52,9 +51,9 @@ public class KeyboardSwitchFragment extends Fragment implements YoYo.AnimatorCal
             try {
                 // Without the catch, a device with no app able to open the link would throw
                 // ActivityNotFoundException out of the click handler. The toast is shown instead.
-                a(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Developer&hl=en")));
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Developer&hl=en")));
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(o(), "Unable to find market app", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Unable to find market app", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -62,7 +61,7 @@ public class KeyboardSwitchFragment extends Fragment implements YoYo.AnimatorCal
     class EnableActivityListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            a(new Intent(KeyboardSwitchFragment.this.o(), KeyboardSettingsFragment.class));
+            startActivity(new Intent(KeyboardSwitchFragment.this.getActivity(), BottomActivity.class).putExtra("val", "settings"));
 
         }
     }
@@ -72,12 +71,12 @@ public class KeyboardSwitchFragment extends Fragment implements YoYo.AnimatorCal
         public void onClick(View v) {
             Intent sendIntent = new Intent("android.intent.action.SEND");
             sendIntent.setType("text/plain");
-            String shareBodyText = "Download soft keyboard from the below link : \n http://play.google.com/store/apps=" + o().getPackageName();
+            String shareBodyText = "Download soft keyboard from the below link : \n http://play.google.com/store/apps/details?id=" + getActivity().getPackageName();
             sendIntent.putExtra("android.intent.extra.SUBJECT", "Subject here");
             sendIntent.putExtra("android.intent.extra.TEXT", shareBodyText);
             // The chooser asks every time, even if the user has set a default app for sharing
             // text.
-            a(Intent.createChooser(sendIntent, "Sharing Option"));
+            startActivity(Intent.createChooser(sendIntent, "Sharing Option"));
         }
     }
 
@@ -124,14 +123,14 @@ public class KeyboardSwitchFragment extends Fragment implements YoYo.AnimatorCal
 
     private void showInputMethodPicker() {
         // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-        this.inputMethodManager = (InputMethodManager) o().getSystemService("input_method");
+        this.inputMethodManager = (InputMethodManager) getActivity().getSystemService("input_method");
         if (this.inputMethodManager != null) {
             this.inputMethodManager.showInputMethodPicker();
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.khmerkeyboard_activity_keyboad_switch, container, false);
         titleText = (TextView) rootView.findViewById(R.id.text1);
         subtitleText = (TextView) rootView.findViewById(R.id.text2);
@@ -155,9 +154,9 @@ public class KeyboardSwitchFragment extends Fragment implements YoYo.AnimatorCal
         this.settingsLayout = (LinearLayout) rootView.findViewById(R.id.keyboard_settings);
         this.keyboardThemesLayout = (LinearLayout) rootView.findViewById(R.id.keyboard_themes);
         this.moreAppsLayout = (LinearLayout) rootView.findViewById(R.id.more_apps);
-        new RateDialog(o(), 15);
+        new RateDialog(getActivity(), 15);
         startFlashAnimation();
-        Log.d("TAG", isOwnImeDefault(o()) ? "true" : "false");
+        Log.d("TAG", isOwnImeDefault(getActivity()) ? "true" : "false");
         this.switchLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -167,7 +166,7 @@ public class KeyboardSwitchFragment extends Fragment implements YoYo.AnimatorCal
         this.themesLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a(new Intent(u(), Keyboard_ThemeActivity.class));
+                startActivity(new Intent(getContext(), Keyboard_ThemeActivity.class));
             }
         });
 

@@ -189,7 +189,7 @@ public class Keyboard_ThemeActivity extends AppCompatActivity {
             }
         });
 
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         themePrefs = new KeyboardPreferences(this);
 
         themeRecycler = findViewById(R.id.themeRecycer);

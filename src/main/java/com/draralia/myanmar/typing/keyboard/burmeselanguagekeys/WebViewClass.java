@@ -54,7 +54,7 @@ public class WebViewClass extends AppCompatActivity {
         interstitialAd.loadAd(adRequest);
 
 
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         WebView webView = new WebView(this);
         webView.loadUrl("file:///android_asset/privacypolicy.html");
         // The WebView becomes the whole content view.

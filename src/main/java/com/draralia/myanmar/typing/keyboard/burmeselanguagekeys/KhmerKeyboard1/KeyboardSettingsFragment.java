@@ -20,7 +20,6 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
@@ -32,7 +31,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.draralia.myanmar.typing.keyboard.burmeselanguagekeys.Keyboard_ThemeActivity;
 import com.draralia.myanmar.typing.keyboard.burmeselanguagekeys.R;
 import com.draralia.myanmar.typing.keyboard.burmeselanguagekeys.WebViewClass;
-import com.draralia.myanmar.typing.keyboard.burmeselanguagekeys.util.ThemeChangeNotifier;
+import com.draralia.myanmar.typing.keyboard.burmeselanguagekeys.helpers.ThemeNotifier;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
@@ -140,9 +139,9 @@ public class KeyboardSettingsFragment extends Fragment implements View.OnClickLi
         // The switches are set from the stored values before any listener is attached. This way
         // the initial setChecked calls do not write back into the preferences.
         prefs = new KeyboardPreferences(getActivity());
-        keySoundSwitch.setChecked(prefs.isKeySoundEnabled());
-        vibrationSwitch.setChecked(prefs.isKeyVibrateEnabled());
-        suggestionsSwitch.setChecked(prefs.isSuggestionsEnabled());
+        keySoundSwitch.setChecked(prefs.isKeySoundEnable());
+        vibrationSwitch.setChecked(prefs.isKeyVibrateEnable());
+        suggestionsSwitch.setChecked(prefs.isSuggestionsEnable());
 
         keySoundSwitch.setOnCheckedChangeListener(new KeySoundListener());
         vibrationSwitch.setOnCheckedChangeListener(new VibrationListener());
@@ -186,7 +185,7 @@ public class KeyboardSettingsFragment extends Fragment implements View.OnClickLi
             Toast.makeText(getActivity(),"Theme has been updated successfully",Toast.LENGTH_SHORT).show();
 
 
-            ThemeChangeNotifier.notifyThemeChanged(getActivity());
+            ThemeNotifier.notifyThemeChanged(getActivity());
 
         }
 
@@ -265,7 +264,7 @@ public class KeyboardSettingsFragment extends Fragment implements View.OnClickLi
     class KeySoundListener implements Switch.OnCheckedChangeListener{
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-            prefs.setKeySoundEnabled(b);
+            prefs.setIsKeySoundEnable(b);
         }
     }
 
@@ -292,7 +291,7 @@ public class KeyboardSettingsFragment extends Fragment implements View.OnClickLi
 
             } else {
 
-                ActivityCompat.requestPermissions(getActivity(),
+                requestPermissions(
                         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                         1);
 
@@ -304,13 +303,13 @@ public class KeyboardSettingsFragment extends Fragment implements View.OnClickLi
     class VibrationListener implements Switch.OnCheckedChangeListener{
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-            prefs.setKeyVibrateEnabled(b);
+            prefs.setIsKeyVibrateEnable(b);
         }
     }
     class SuggestionsListener implements Switch.OnCheckedChangeListener{
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-            prefs.setSuggestionsEnabled(b);
+            prefs.setIsSuggestionsEnable(b);
         }
     }
 

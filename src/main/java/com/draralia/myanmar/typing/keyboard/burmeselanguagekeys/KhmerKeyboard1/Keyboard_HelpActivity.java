@@ -7,19 +7,20 @@ import android.view.Display;
 import android.view.MenuItem;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.InterstitialAd;
 import com.draralia.myanmar.typing.keyboard.burmeselanguagekeys.R;
 
-public class Keyboard_HelpActivity extends d {
+public class Keyboard_HelpActivity extends AppCompatActivity {
     AdView bannerAd;
     private FrameLayout bannerContainer;
 
-    k interstitialAd = null;
+    InterstitialAd interstitialAd = null;
 
 
     /**
@@ -27,7 +28,7 @@ public class Keyboard_HelpActivity extends d {
      * variable named widthPixels holds the density. Example: 1080 px at density 2.75 gives 392 dp.
      * A container not yet laid out reports 0, so the screen width is used instead.
      */
-    private f createAdSize() {
+    private AdSize createAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -37,7 +38,7 @@ public class Keyboard_HelpActivity extends d {
         if (adWidthPixels == 0.0f) {
             adWidthPixels = outMetrics.widthPixels;
         }
-        return f.b(this, (int) (adWidthPixels / widthPixels));
+        return AdSize.b(this, (int) (adWidthPixels / widthPixels));
     }
 
     private void loadBannerAd() {
@@ -45,10 +46,10 @@ public class Keyboard_HelpActivity extends d {
         bannerAd.setAdUnitId(getResources().getString(R.string.banner_id));
         bannerContainer.removeAllViews();
         bannerContainer.addView(this.bannerAd);
-        f adSize = createAdSize();
+        AdSize adSize = createAdSize();
         bannerAd.setAdSize(adSize);
-        e adRequest = new e.a_2().a();
-        bannerAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        bannerAd.loadAd(adRequest);
     }
 
     @Override
@@ -61,7 +62,7 @@ public class Keyboard_HelpActivity extends d {
         // handling.
         if (interstitialAd.b()) {
             interstitialAd.c();
-            interstitialAd.a(new com.google.android.gms.ads.c_2() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void J() {
                     super.J();
@@ -86,10 +87,10 @@ public class Keyboard_HelpActivity extends d {
         setTitle("How To Start");
 
         //Interstitial Ad
-        interstitialAd = new k(this);
-        interstitialAd.a(getString(R.string.interstial_Add));
-        e adRequest = new e.a_2().a();
-        interstitialAd.a(adRequest);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstial_Add));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
 
         bannerContainer = (FrameLayout) findViewById(R.id.helpViewContainer);
         // Posting defers the load until after layout, so bannerContainer has a measured width when
@@ -101,7 +102,7 @@ public class Keyboard_HelpActivity extends d {
                                       }
                                   }
         );
-        t().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -11,12 +11,13 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.InterstitialAd;
 import com.draralia.myanmar.typing.keyboard.burmeselanguagekeys.R;
 import com.draralia.myanmar.typing.keyboard.burmeselanguagekeys.common.ClickAction;
 
@@ -24,13 +25,13 @@ import com.draralia.myanmar.typing.keyboard.burmeselanguagekeys.common.ClickActi
  * Lists the key sounds. A normal tap stores the chosen file name and closes the screen. A tap
  * released over a row's right-hand drawable only plays a preview.
  */
-public class Keyboard_SoundSettingsActivity extends d implements View.OnClickListener {
+public class Keyboard_SoundSettingsActivity extends AppCompatActivity implements View.OnClickListener {
 
     AdView bannerAd;
     private FrameLayout soundContainer;
 
 
-    k interstitialAd = null;
+    InterstitialAd interstitialAd = null;
 
     KeyboardPreferences soundPreferences;
 
@@ -40,7 +41,7 @@ public class Keyboard_SoundSettingsActivity extends d implements View.OnClickLis
      * Same sizing as the help screen: container width in px over density gives the banner width in
      * dp. The screen width is the fallback while the container still measures 0.
      */
-    private f createAdSize() {
+    private AdSize createAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -50,7 +51,7 @@ public class Keyboard_SoundSettingsActivity extends d implements View.OnClickLis
         if (adWidthPixels == 0.0f) {
             adWidthPixels = outMetrics.widthPixels;
         }
-        return f.b(this, (int) (adWidthPixels / widthPixels));
+        return AdSize.b(this, (int) (adWidthPixels / widthPixels));
     }
 
     private void loadBannerAd() {
@@ -58,10 +59,10 @@ public class Keyboard_SoundSettingsActivity extends d implements View.OnClickLis
         bannerAd.setAdUnitId(getResources().getString(R.string.banner_id));
         soundContainer.removeAllViews();
         soundContainer.addView(this.bannerAd);
-        f adSize = createAdSize();
+        AdSize adSize = createAdSize();
         bannerAd.setAdSize(adSize);
-        e adRequest = new e.a_2().a();
-        bannerAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        bannerAd.loadAd(adRequest);
     }
 
     @Override
@@ -71,7 +72,7 @@ public class Keyboard_SoundSettingsActivity extends d implements View.OnClickLis
         }
         if (interstitialAd.b()) {
             interstitialAd.c();
-            interstitialAd.a(new com.google.android.gms.ads.c_2() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void J() {
                     super.J();
@@ -119,10 +120,10 @@ public class Keyboard_SoundSettingsActivity extends d implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.khmerkeyboard_activity_sound_settings);
 
-        interstitialAd = new k(this);
-        interstitialAd.a(getString(R.string.interstial_Add));
-        e adRequest = new e.a_2().a();
-        interstitialAd.a(adRequest);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstial_Add));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
 
         soundContainer = (FrameLayout) findViewById(R.id.soundViewContainer);
         // Posted so the banner is sized after soundContainer has been laid out.
@@ -133,7 +134,7 @@ public class Keyboard_SoundSettingsActivity extends d implements View.OnClickLis
                                       }
                                   }
         );
-        t().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Created before any listener is attached, so onClick never sees a null soundPreferences.
         this.soundPreferences = new KeyboardPreferences(this);
         this.samsungText = findViewById(R.id.text_samsung);
