@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
  * for request 203; the result carries the cropped image's Uri as its data.
  */
 public class CropImage {
-    public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
+    private static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
 
     public static ActivityBuilder activity(Uri uri) {
         return new ActivityBuilder(uri);
@@ -30,7 +30,6 @@ public class CropImage {
         }
 
         public ActivityBuilder setGuidelines(CropImageView.Guidelines guidelines) {
-            intent.putExtra(CropImageActivity.EXTRA_GUIDELINES, guidelines.name());
             return this;
         }
 

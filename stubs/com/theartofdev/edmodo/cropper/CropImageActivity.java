@@ -20,7 +20,6 @@ import java.io.OutputStream;
  */
 public class CropImageActivity extends Activity {
     static final String EXTRA_SOURCE = "source";
-    static final String EXTRA_GUIDELINES = "guidelines";
     static final String EXTRA_ASPECT_X = "aspectX";
     static final String EXTRA_ASPECT_Y = "aspectY";
     static final String EXTRA_FIXED = "fixAspectRatio";
