@@ -36,6 +36,7 @@ public class KeyboardSwitchFragment extends Fragment implements YoYo.AnimatorCal
     LinearLayout switchLayout;
     LinearLayout themesLayout, keyboardThemesLayout;
     TextView titleText, subtitleText;
+    YoYo.YoYoString flashAnimation;
 
     static {
         Boolean.valueOf(false);
@@ -104,12 +105,13 @@ public class KeyboardSwitchFragment extends Fragment implements YoYo.AnimatorCal
     }
 
     /**
-     * The end callback calls this again, so the flash loops without end: two 3500 ms passes, about
-     * 7 s per cycle. The null check skips it before switchLayout is assigned.
+     * The end callback calls this again, so the flash loops until the view is destroyed: two
+     * 3500 ms passes, about 7 s per cycle. The null check skips it before switchLayout is assigned
+     * and after onDestroyView clears it.
      */
     private void startFlashAnimation() {
         if (switchLayout != null) {
-            YoYo.with(Techniques.Flash)
+            flashAnimation = YoYo.with(Techniques.Flash)
                     .onEnd(this)
                     .duration(3500)
                     .repeat(1)
@@ -176,6 +178,14 @@ public class KeyboardSwitchFragment extends Fragment implements YoYo.AnimatorCal
         this.moreAppsLayout.setOnClickListener(new MarketLinkListener());
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cleared first: stopping ends the animation, and the end callback must not restart it.
+        switchLayout = null;
+        flashAnimation.stop();
     }
 
     @Override

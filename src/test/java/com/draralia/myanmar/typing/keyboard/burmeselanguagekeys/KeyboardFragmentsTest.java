@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 
 import com.draralia.myanmar.typing.keyboard.burmeselanguagekeys.KhmerKeyboard1.Keyboard_HelpActivity;
 
@@ -88,6 +89,24 @@ public class KeyboardFragmentsTest {
         shadowOf(app).checkActivities(true);
         activity.findViewById(R.id.more_apps).performClick();
         assertEquals("Unable to find market app", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingTheSwitchScreenStopsItsFlash() {
+        BottomActivityTest.enableOwnKeyboard(app);
+        BottomActivityTest.keepFramesOnTheClock();
+        Activity activity = Robolectric.buildActivity(BottomActivity.class).setup().get();
+        View flashing = activity.findViewById(R.id.layout_switch);
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(flashing.getAlpha() < 1f);
+
+        activity.findViewById(R.id.navigation_setting).performClick();
+        for (int i = 0; i < 80; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            assertEquals(1f, flashing.getAlpha(), 0f);
+        }
     }
 
     @Test
