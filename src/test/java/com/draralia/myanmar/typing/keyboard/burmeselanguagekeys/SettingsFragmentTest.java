@@ -93,11 +93,16 @@ public class SettingsFragmentTest {
         Intent picker = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, picker.getAction());
         assertEquals(Intent.ACTION_PICK, ((Intent) picker.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+
+        // Once the asked-for grant is held, the row opens the picker without asking again.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.layout_keyboard_photo).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).getNextStartedActivity().getAction());
     }
 
     @Test
     public void pickedPhotoIsCroppedAndStoredAsCustomThemeButCancelsChangeNothing() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Activity activity = start();
         KeyboardPreferences prefs = new KeyboardPreferences(app);
         activity.findViewById(R.id.layout_keyboard_photo).performClick();

@@ -43,12 +43,12 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 public class KeyboardSettingsFragment extends Fragment implements View.OnClickListener {
 
     /**
-     * Only the WRITE_EXTERNAL_STORAGE grant is checked here. It decides whether tapping the photo
-     * row opens the picker or asks for permission first.
+     * Only the READ_EXTERNAL_STORAGE grant, the one the photo row asks for, is checked here. It
+     * decides whether tapping the photo row opens the picker or asks for permission first.
      */
     private boolean hasStoragePermission() {
         return ContextCompat.checkSelfPermission(getActivity(),
-                Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+                Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     LinearLayout helpLayout, privacyLayout,
