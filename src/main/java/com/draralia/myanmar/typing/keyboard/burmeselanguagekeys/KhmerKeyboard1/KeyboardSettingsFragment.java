@@ -80,11 +80,12 @@ public class KeyboardSettingsFragment extends Fragment implements View.OnClickLi
 
         AdLoader.Builder builder = new AdLoader.Builder(this.getContext(),getResources().getString(R.string.native_ad_id));
 
-        // The template is looked up through getView() when the ad arrives, so this relies on the
-        // view returned below still being attached at that time.
+        // The template is looked up through getView() when the ad arrives. An ad that arrives
+        // after the user has left the screen has no view to show in and is dropped.
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+                if (getView() == null) return;
                 // Find the Native Ad Template.
                 TemplateView template = getView().findViewById(R.id.my_template);
                 // Show the loaded ad in the template.
