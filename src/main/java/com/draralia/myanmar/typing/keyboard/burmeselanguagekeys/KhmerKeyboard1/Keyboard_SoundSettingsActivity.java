@@ -164,8 +164,10 @@ public class Keyboard_SoundSettingsActivity extends AppCompatActivity implements
                     // Example: with right at 1000 and a drawable 64 wide, releases at x 936 or
                     // more play the sound.
                     if (event.getRawX() >= Keyboard_SoundSettingsActivity.this.samsungText.getRight() - Keyboard_SoundSettingsActivity.this.samsungText.getCompoundDrawables()[2].getBounds().width()) {
-                        // A new MediaPlayer is created for every preview.
+                        // A new MediaPlayer is created for every preview and released when it
+                        // finishes.
                         MediaPlayer sound = MediaPlayer.create(Keyboard_SoundSettingsActivity.this, R.raw.samsung);
+                        sound.setOnCompletionListener(MediaPlayer::release);
                         sound.start();
                         // Returning true consumes the release, so onClick does not run. Previewing
                         // neither saves the sound nor closes the screen.
@@ -183,6 +185,7 @@ public class Keyboard_SoundSettingsActivity extends AppCompatActivity implements
                 if (event.getAction() == 1) {
                     if (event.getRawX() >= Keyboard_SoundSettingsActivity.this.androidText.getRight() - Keyboard_SoundSettingsActivity.this.androidText.getCompoundDrawables()[2].getBounds().width()) {
                         MediaPlayer sound = MediaPlayer.create(Keyboard_SoundSettingsActivity.this, R.raw.android);
+                        sound.setOnCompletionListener(MediaPlayer::release);
                         sound.start();
                         return true;
                     }
@@ -195,6 +198,7 @@ public class Keyboard_SoundSettingsActivity extends AppCompatActivity implements
                 if (event.getAction() == 1) {
                     if (event.getRawX() >= Keyboard_SoundSettingsActivity.this.iphoneText.getRight() - Keyboard_SoundSettingsActivity.this.iphoneText.getCompoundDrawables()[2].getBounds().width()) {
                         MediaPlayer sound = MediaPlayer.create(Keyboard_SoundSettingsActivity.this, R.raw.iphone);
+                        sound.setOnCompletionListener(MediaPlayer::release);
                         sound.start();
                         return true;
                     }
@@ -207,6 +211,7 @@ public class Keyboard_SoundSettingsActivity extends AppCompatActivity implements
                 if (event.getAction() == 1) {
                     if (event.getRawX() >= Keyboard_SoundSettingsActivity.this.woodText.getRight() - Keyboard_SoundSettingsActivity.this.woodText.getCompoundDrawables()[2].getBounds().width()) {
                         MediaPlayer sound = MediaPlayer.create(Keyboard_SoundSettingsActivity.this, R.raw.wood);
+                        sound.setOnCompletionListener(MediaPlayer::release);
                         sound.start();
                         return true;
                     }
@@ -219,6 +224,7 @@ public class Keyboard_SoundSettingsActivity extends AppCompatActivity implements
                 if (event.getAction() == 1) {
                     if (event.getRawX() >= Keyboard_SoundSettingsActivity.this.waterText.getRight() - Keyboard_SoundSettingsActivity.this.waterText.getCompoundDrawables()[2].getBounds().width()) {
                         MediaPlayer sound = MediaPlayer.create(Keyboard_SoundSettingsActivity.this, R.raw.water);
+                        sound.setOnCompletionListener(MediaPlayer::release);
                         sound.start();
                         return true;
                     }
@@ -231,6 +237,7 @@ public class Keyboard_SoundSettingsActivity extends AppCompatActivity implements
                 if (event.getAction() == 1) {
                     if (event.getRawX() >= Keyboard_SoundSettingsActivity.this.hardText.getRight() - Keyboard_SoundSettingsActivity.this.hardText.getCompoundDrawables()[2].getBounds().width()) {
                         MediaPlayer sound = MediaPlayer.create(Keyboard_SoundSettingsActivity.this, R.raw.hard);
+                        sound.setOnCompletionListener(MediaPlayer::release);
                         sound.start();
                         return true;
                     }
@@ -243,6 +250,7 @@ public class Keyboard_SoundSettingsActivity extends AppCompatActivity implements
                 if (event.getAction() == 1) {
                     if (event.getRawX() >= Keyboard_SoundSettingsActivity.this.typewriterText.getRight() - Keyboard_SoundSettingsActivity.this.typewriterText.getCompoundDrawables()[2].getBounds().width()) {
                         MediaPlayer sound = MediaPlayer.create(Keyboard_SoundSettingsActivity.this, R.raw.typewriter);
+                        sound.setOnCompletionListener(MediaPlayer::release);
                         sound.start();
                         return true;
                     }
