@@ -2,7 +2,6 @@ package com.google.android.gms.ads;
 
 /** Stand-in for the Google Mobile Ads SDK: ad events, none of which happen. */
 public abstract class AdListener {
-    /** The ad was closed. */
-    public void J() {
+    public void onAdClosed() {
     }
 }

@@ -70,7 +70,7 @@ public class Keyboard_ThemeActivity extends AppCompatActivity {
         int adWidth = (int) (adWidthPixels / widthPixels);
 
         // Get Adaptive ad size and return for setting on the ad view.
-        return AdSize.b(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void loadBannerAd() {
@@ -130,13 +130,13 @@ public class Keyboard_ThemeActivity extends AppCompatActivity {
 
         // In this branch the activity ends only through finish() in the listener, not through
         // super.onBackPressed().
-        if (interstitialAd.b()) {
-            interstitialAd.c();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void J() {
+                public void onAdClosed() {
 
-                    super.J();
+                    super.onAdClosed();
 
 
                     finish();
@@ -152,7 +152,7 @@ public class Keyboard_ThemeActivity extends AppCompatActivity {
         // bannerAdView stays null until the posted runnable runs, so lifecycle calls before that
         // must skip it.
         if (bannerAdView != null) {
-            bannerAdView.c();
+            bannerAdView.resume();
         }
         super.onConfigurationChanged(newConfig);
     }
@@ -204,7 +204,7 @@ public class Keyboard_ThemeActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         if (bannerAdView != null) {
-            bannerAdView.a();
+            bannerAdView.destroy();
         }
         finish();
         super.onDestroy();
@@ -227,7 +227,7 @@ public class Keyboard_ThemeActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         if (bannerAdView != null) {
-            bannerAdView.b();
+            bannerAdView.pause();
         }
         super.onPause();
     }
@@ -235,7 +235,7 @@ public class Keyboard_ThemeActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         if (bannerAdView != null) {
-            bannerAdView.c();
+            bannerAdView.resume();
         }
         super.onResume();
     }

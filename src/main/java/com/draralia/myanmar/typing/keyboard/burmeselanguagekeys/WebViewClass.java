@@ -18,13 +18,13 @@ public class WebViewClass extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (interstitialAd.b()) {
-            interstitialAd.c();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void J() {
+                public void onAdClosed() {
 
-                    super.J();
+                    super.onAdClosed();
 
 
                     finish();

@@ -38,7 +38,7 @@ public class Keyboard_HelpActivity extends AppCompatActivity {
         if (adWidthPixels == 0.0f) {
             adWidthPixels = outMetrics.widthPixels;
         }
-        return AdSize.b(this, (int) (adWidthPixels / widthPixels));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (adWidthPixels / widthPixels));
     }
 
     private void loadBannerAd() {
@@ -55,17 +55,17 @@ public class Keyboard_HelpActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.destroy();
         }
         // interstitialAd is assigned in onCreate, before back can be pressed. When the check
-        // passes, finishing happens in the callback's J() instead of through the default back
+        // passes, finishing happens in the callback's onAdClosed() instead of through the default back
         // handling.
-        if (interstitialAd.b()) {
-            interstitialAd.c();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void J() {
-                    super.J();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     finish();
                 }
             });
@@ -75,7 +75,7 @@ public class Keyboard_HelpActivity extends AppCompatActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         if (bannerAd != null) {
-            bannerAd.c();
+            bannerAd.resume();
         }
         super.onConfigurationChanged(newConfig);
     }
@@ -108,7 +108,7 @@ public class Keyboard_HelpActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.destroy();
         }
         super.onDestroy();
     }
@@ -127,7 +127,7 @@ public class Keyboard_HelpActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         if (bannerAd != null) {
-            bannerAd.b();
+            bannerAd.pause();
         }
         super.onPause();
     }
@@ -135,7 +135,7 @@ public class Keyboard_HelpActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         if (bannerAd != null) {
-            bannerAd.c();
+            bannerAd.resume();
         }
         super.onResume();
     }

@@ -51,7 +51,7 @@ public class Keyboard_SoundSettingsActivity extends AppCompatActivity implements
         if (adWidthPixels == 0.0f) {
             adWidthPixels = outMetrics.widthPixels;
         }
-        return AdSize.b(this, (int) (adWidthPixels / widthPixels));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (adWidthPixels / widthPixels));
     }
 
     private void loadBannerAd() {
@@ -68,14 +68,14 @@ public class Keyboard_SoundSettingsActivity extends AppCompatActivity implements
     @Override
     public void onBackPressed() {
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.destroy();
         }
-        if (interstitialAd.b()) {
-            interstitialAd.c();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void J() {
-                    super.J();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     finish();
                 }
             });
@@ -263,7 +263,7 @@ public class Keyboard_SoundSettingsActivity extends AppCompatActivity implements
     @Override
     protected void onDestroy() {
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.destroy();
         }
         super.onDestroy();
     }
@@ -284,7 +284,7 @@ public class Keyboard_SoundSettingsActivity extends AppCompatActivity implements
         // bannerAd stays null until the posted load runs, so pause, resume and destroy can arrive
         // before it exists.
         if (bannerAd != null) {
-            bannerAd.b();
+            bannerAd.pause();
         }
         super.onPause();
     }
@@ -292,7 +292,7 @@ public class Keyboard_SoundSettingsActivity extends AppCompatActivity implements
     @Override
     protected void onResume() {
         if (bannerAd != null) {
-            bannerAd.c();
+            bannerAd.resume();
         }
         super.onResume();
     }
