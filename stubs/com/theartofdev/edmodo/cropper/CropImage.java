@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
  * for request 203; the result carries the cropped image's Uri as its data.
  */
 public class CropImage {
-    private static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
+    public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
 
     public static ActivityBuilder activity(Uri uri) {
         return new ActivityBuilder(uri);
@@ -34,25 +34,23 @@ public class CropImage {
         }
 
         /** Aspect ratio, width to height. */
-        public ActivityBuilder a(int aspectX, int aspectY) {
+        public ActivityBuilder setAspectRatio(int aspectX, int aspectY) {
             intent.putExtra(CropImageActivity.EXTRA_ASPECT_X, aspectX);
             intent.putExtra(CropImageActivity.EXTRA_ASPECT_Y, aspectY);
             return this;
         }
 
-        /** Whether the aspect ratio is fixed. */
-        public ActivityBuilder a(boolean fixAspectRatio) {
+        public ActivityBuilder setFixAspectRatio(boolean fixAspectRatio) {
             intent.putExtra(CropImageActivity.EXTRA_FIXED, fixAspectRatio);
             return this;
         }
 
-        /** A second option, kept with the request. */
+        /** A further option; which one the call names is not known, and this stand-in uses none. */
         public ActivityBuilder b(boolean option) {
-            intent.putExtra(CropImageActivity.EXTRA_OPTION, option);
             return this;
         }
 
-        public void a(Activity activity) {
+        public void start(Activity activity) {
             activity.startActivityForResult(intent.setClass(activity, CropImageActivity.class), CROP_IMAGE_ACTIVITY_REQUEST_CODE);
         }
 
@@ -69,7 +67,7 @@ public class CropImage {
         }
 
         /** The cropped image's Uri. */
-        public Uri g() {
+        public Uri getUri() {
             return uri;
         }
     }

@@ -23,7 +23,6 @@ public class CropImageActivity extends Activity {
     static final String EXTRA_ASPECT_X = "aspectX";
     static final String EXTRA_ASPECT_Y = "aspectY";
     static final String EXTRA_FIXED = "fixAspectRatio";
-    static final String EXTRA_OPTION = "option";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

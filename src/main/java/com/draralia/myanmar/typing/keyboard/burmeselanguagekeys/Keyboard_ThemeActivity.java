@@ -102,16 +102,16 @@ public class Keyboard_ThemeActivity extends AppCompatActivity {
 
             CropImage.ActivityBuilder builder = CropImage.activity(data.getData());
             builder.setGuidelines(CropImageView.Guidelines.ON);
-            builder.a(16, 9);
-            builder.a(true);
+            builder.setAspectRatio(16, 9);
+            builder.setFixAspectRatio(true);
             builder.b(true);
-            builder.a(Keyboard_ThemeActivity.this);
+            builder.start(Keyboard_ThemeActivity.this);
 
         }
         // Result of the crop screen
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
-                Uri resultUri = CropImage.getActivityResult(data).g();
+                Uri resultUri = CropImage.getActivityResult(data).getUri();
                 // Both preferences are written before the notifier runs, so listeners see the
                 // custom flag and the URI together.
                 themePrefs.setCustomTheme(true);

@@ -162,8 +162,8 @@ public class KeyboardSettingsFragment extends Fragment implements View.OnClickLi
 
             CropImage.ActivityBuilder activityBuilder = CropImage.activity(imageUri);
             activityBuilder.setGuidelines(CropImageView.Guidelines.ON);
-            activityBuilder.a(16,9);
-            activityBuilder.a(true);
+            activityBuilder.setAspectRatio(16, 9);
+            activityBuilder.setFixAspectRatio(true);
             activityBuilder.b(true);
 
             // Passing this fragment routes the crop result back to onActivityResult here, not only
@@ -174,10 +174,10 @@ public class KeyboardSettingsFragment extends Fragment implements View.OnClickLi
         }
         // The crop result comes back under code 203. Any other code or a cancelled crop leaves the
         // theme unchanged.
-        if (requestCode == 203 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
 
-            Uri resultUri = result.g();
+            Uri resultUri = result.getUri();
             // The custom flag and the image URI string are both written before the notifier runs,
             // so anything reacting to the change reads the new theme.
             prefs.setCustomTheme(true);
