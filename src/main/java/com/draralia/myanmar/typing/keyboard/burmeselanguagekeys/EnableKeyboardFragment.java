@@ -1,6 +1,7 @@
 package com.draralia.myanmar.typing.keyboard.burmeselanguagekeys;
 
 import android.animation.Animator;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -104,9 +105,9 @@ public class EnableKeyboardFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The settings screen sets no result, so returning from it arrives as resultCode 0
-        // (RESULT_CANCELED). That is the expected case here.
-        if (requestCode == 0 && resultCode == 0) {
+        // The settings screen sets no result, so returning from it arrives as RESULT_CANCELED.
+        // That is the expected case here.
+        if (requestCode == 0 && resultCode == Activity.RESULT_CANCELED) {
             // Open the main screen once this keyboard appears among the enabled input methods
             for (InputMethodInfo imf : ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).getEnabledInputMethodList()) {
                 // Only the package name is compared, so any enabled input method from this app

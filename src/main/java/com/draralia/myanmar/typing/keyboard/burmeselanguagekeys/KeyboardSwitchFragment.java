@@ -124,8 +124,7 @@ public class KeyboardSwitchFragment extends Fragment implements YoYo.AnimatorCal
     }
 
     private void showInputMethodPicker() {
-        // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-        this.inputMethodManager = (InputMethodManager) getActivity().getSystemService("input_method");
+        this.inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (this.inputMethodManager != null) {
             this.inputMethodManager.showInputMethodPicker();
         }

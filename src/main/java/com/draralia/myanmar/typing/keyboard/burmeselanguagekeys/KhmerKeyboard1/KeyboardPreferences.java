@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * All settings live in one private preferences file (mode 0 is MODE_PRIVATE). Readers elsewhere
+ * All settings live in one private preferences file. Readers elsewhere
  * must use the same file name and keys.
  */
 public class KeyboardPreferences {
@@ -12,7 +12,7 @@ public class KeyboardPreferences {
     SharedPreferences preferences;
 
     public KeyboardPreferences(Context context) {
-        this.preferences = context.getSharedPreferences("urdudictionary.com.sampleuser.mykeyboard.prefs", 0);
+        this.preferences = context.getSharedPreferences("urdudictionary.com.sampleuser.mykeyboard.prefs", Context.MODE_PRIVATE);
         // One editor is reused for every write. apply() updates memory at once and saves to disk
         // in the background.
         this.editor = this.preferences.edit();

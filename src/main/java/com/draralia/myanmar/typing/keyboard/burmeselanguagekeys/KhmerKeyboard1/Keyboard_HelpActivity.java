@@ -115,9 +115,9 @@ public class Keyboard_HelpActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the toolbar Up button. It goes through onBackPressed so
-        // it gets the same handling as Back.
-        if (item.getItemId() != 16908332) {
+        // android.R.id.home is the toolbar Up button. It goes through onBackPressed so it gets the
+        // same handling as Back.
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         onBackPressed();

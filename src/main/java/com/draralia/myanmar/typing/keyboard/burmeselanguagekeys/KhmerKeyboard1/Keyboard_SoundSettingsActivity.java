@@ -154,9 +154,8 @@ public class Keyboard_SoundSettingsActivity extends AppCompatActivity implements
         // A tap released over the right-hand drawable plays a preview of the sound
         this.samsungText.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                // Action 1 is MotionEvent.ACTION_UP, so the preview decision is made on release,
-                // not on touch down.
-                if (event.getAction() == 1) {
+                // The preview decision is made on release, not on touch down.
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     // Index 2 of getCompoundDrawables() is the right drawable. Every row needs
                     // one, or the null found there fails on getBounds(). getRawX() is in screen
                     // coordinates while getRight() is relative to the parent, so the test lines up
@@ -182,7 +181,7 @@ public class Keyboard_SoundSettingsActivity extends AppCompatActivity implements
         // The remaining rows repeat the same release test, each with its own raw sound.
         this.androidText.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (event.getRawX() >= Keyboard_SoundSettingsActivity.this.androidText.getRight() - Keyboard_SoundSettingsActivity.this.androidText.getCompoundDrawables()[2].getBounds().width()) {
                         MediaPlayer sound = MediaPlayer.create(Keyboard_SoundSettingsActivity.this, R.raw.android);
                         sound.setOnCompletionListener(MediaPlayer::release);
@@ -195,7 +194,7 @@ public class Keyboard_SoundSettingsActivity extends AppCompatActivity implements
         });
         this.iphoneText.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (event.getRawX() >= Keyboard_SoundSettingsActivity.this.iphoneText.getRight() - Keyboard_SoundSettingsActivity.this.iphoneText.getCompoundDrawables()[2].getBounds().width()) {
                         MediaPlayer sound = MediaPlayer.create(Keyboard_SoundSettingsActivity.this, R.raw.iphone);
                         sound.setOnCompletionListener(MediaPlayer::release);
@@ -208,7 +207,7 @@ public class Keyboard_SoundSettingsActivity extends AppCompatActivity implements
         });
         this.woodText.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (event.getRawX() >= Keyboard_SoundSettingsActivity.this.woodText.getRight() - Keyboard_SoundSettingsActivity.this.woodText.getCompoundDrawables()[2].getBounds().width()) {
                         MediaPlayer sound = MediaPlayer.create(Keyboard_SoundSettingsActivity.this, R.raw.wood);
                         sound.setOnCompletionListener(MediaPlayer::release);
@@ -221,7 +220,7 @@ public class Keyboard_SoundSettingsActivity extends AppCompatActivity implements
         });
         this.waterText.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (event.getRawX() >= Keyboard_SoundSettingsActivity.this.waterText.getRight() - Keyboard_SoundSettingsActivity.this.waterText.getCompoundDrawables()[2].getBounds().width()) {
                         MediaPlayer sound = MediaPlayer.create(Keyboard_SoundSettingsActivity.this, R.raw.water);
                         sound.setOnCompletionListener(MediaPlayer::release);
@@ -234,7 +233,7 @@ public class Keyboard_SoundSettingsActivity extends AppCompatActivity implements
         });
         this.hardText.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (event.getRawX() >= Keyboard_SoundSettingsActivity.this.hardText.getRight() - Keyboard_SoundSettingsActivity.this.hardText.getCompoundDrawables()[2].getBounds().width()) {
                         MediaPlayer sound = MediaPlayer.create(Keyboard_SoundSettingsActivity.this, R.raw.hard);
                         sound.setOnCompletionListener(MediaPlayer::release);
@@ -247,7 +246,7 @@ public class Keyboard_SoundSettingsActivity extends AppCompatActivity implements
         });
         this.typewriterText.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (event.getRawX() >= Keyboard_SoundSettingsActivity.this.typewriterText.getRight() - Keyboard_SoundSettingsActivity.this.typewriterText.getCompoundDrawables()[2].getBounds().width()) {
                         MediaPlayer sound = MediaPlayer.create(Keyboard_SoundSettingsActivity.this, R.raw.typewriter);
                         sound.setOnCompletionListener(MediaPlayer::release);
@@ -270,9 +269,8 @@ public class Keyboard_SoundSettingsActivity extends AppCompatActivity implements
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, so Up is handled exactly like Back, including the
-        // interstitial check.
-        if (item.getItemId() != 16908332) {
+        // Up is handled exactly like Back, including the interstitial check.
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         onBackPressed();
