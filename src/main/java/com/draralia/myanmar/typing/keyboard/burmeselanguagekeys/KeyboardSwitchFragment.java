@@ -23,8 +23,6 @@ import androidx.fragment.app.Fragment;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
-import java.util.ArrayList;
-
 /**
  * Options screen for switching keyboard, themes, settings, sharing and more apps. It is its own
  * animation callback so the flash on the switch row can restart itself.
@@ -38,12 +36,7 @@ public class KeyboardSwitchFragment extends Fragment implements YoYo.AnimatorCal
     TextView titleText, subtitleText;
     YoYo.YoYoString flashAnimation;
 
-    static {
-        Boolean.valueOf(false);
-    }
-
     public KeyboardSwitchFragment() {
-        new ArrayList<>();
     }
 
     class MarketLinkListener implements View.OnClickListener {

@@ -82,10 +82,10 @@ public class Keyboard_ThemeActivity extends AppCompatActivity {
         bannerContainer.addView(bannerAdView);
 
         AdSize adSize = getAdSize();
-        // Step 4 - Set the adaptive ad size on the ad view.
+        // Set the adaptive ad size on the ad view.
         bannerAdView.setAdSize(adSize);
 
-        // Step 5 - Start loading the ad in the background.
+        // Start loading the ad in the background.
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
 
@@ -180,7 +180,7 @@ public class Keyboard_ThemeActivity extends AppCompatActivity {
         // container width.
         bannerContainer = findViewById(R.id.themeViewContainer);
 
-// Step 1 - Create an AdView and set the ad unit ID on it.
+// Create an AdView and set the ad unit ID on it.
 // Call loadBanner after the container has a width.
         bannerContainer.post(new Runnable() {
             @Override

@@ -16,8 +16,6 @@ import android.widget.Toast;
 
 import com.draralia.myanmar.typing.keyboard.burmeselanguagekeys.helpers.RatePreferences;
 
-import java.util.ArrayList;
-
 /**
  * A dialog that decides in its constructor whether to show itself; callers only construct it.
  */
@@ -46,7 +44,6 @@ public class RateDialog extends Dialog implements View.OnClickListener {
      */
     public RateDialog(Context context, int limit) {
         super(context);
-        new ArrayList<>();
 
         this.context = context;
         ratePreferences = new RatePreferences(context);

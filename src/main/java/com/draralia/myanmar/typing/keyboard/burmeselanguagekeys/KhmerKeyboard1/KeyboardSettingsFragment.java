@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -100,8 +99,6 @@ public class KeyboardSettingsFragment extends Fragment implements View.OnClickLi
         // container itself.
         View view = inflater.inflate(R.layout.khmerkeyboard_activity_settings, container, false);
 
-        FrameLayout frlplaceHolder = (FrameLayout)view.findViewById(R.id.fl_adplaceholder);
-        FrameLayout frlplaceHolder1 = (FrameLayout)view.findViewById(R.id.fl_adplaceholder);
 
 
         context = getActivity();
