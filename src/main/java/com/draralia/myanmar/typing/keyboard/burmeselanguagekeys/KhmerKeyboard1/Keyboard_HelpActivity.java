@@ -25,7 +25,7 @@ public class Keyboard_HelpActivity extends AppCompatActivity {
 
     /**
      * Computes the width in dp for an adaptive banner: container pixels divided by density. The
-     * variable named widthPixels holds the density. Example: 1080 px at density 2.75 gives 392 dp.
+     * result is truncated to whole dp. Example: 1080 px at density 2.75 gives 392 dp.
      * A container not yet laid out reports 0, so the screen width is used instead.
      */
     private AdSize createAdSize() {
@@ -33,12 +33,12 @@ public class Keyboard_HelpActivity extends AppCompatActivity {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = bannerContainer.getWidth();
         if (adWidthPixels == 0.0f) {
             adWidthPixels = outMetrics.widthPixels;
         }
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (adWidthPixels / widthPixels));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (adWidthPixels / density));
     }
 
     private void loadBannerAd() {
