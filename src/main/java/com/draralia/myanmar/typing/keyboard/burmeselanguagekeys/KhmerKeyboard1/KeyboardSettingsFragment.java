@@ -280,8 +280,7 @@ public class KeyboardSettingsFragment extends Fragment implements View.OnClickLi
 
             // Without the grant, this asks for READ_EXTERNAL_STORAGE with code 1, and picking
             // continues in onRequestPermissionsResult.
-            Boolean hasPermission = hasStoragePermission();
-            if (hasPermission) {
+            if (hasStoragePermission()) {
 
                 Intent intent = new Intent(Intent.ACTION_PICK);
                 intent.setType("image/*");
