@@ -58,8 +58,8 @@ public class Keyboard_HelpActivity extends AppCompatActivity {
             bannerAd.destroy();
         }
         // interstitialAd is assigned in onCreate, before back can be pressed. When the check
-        // passes, finishing happens in the callback's onAdClosed() instead of through the default back
-        // handling.
+        // passes, finishing happens in the callback's onAdClosed() instead of through the default
+        // back handling.
         if (interstitialAd.isLoaded()) {
             interstitialAd.show();
             interstitialAd.setAdListener(new AdListener() {
